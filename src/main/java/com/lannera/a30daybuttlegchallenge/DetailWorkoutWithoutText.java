@@ -121,7 +121,7 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
                         return;
                     tts.setLanguage(Locale.US);
                     if (Utils.getSound(mContext))
-                        tts.speak("Ready to go! First exercise: " + sewk[0], TextToSpeech.QUEUE_FLUSH, null);
+                        tts.speak("Ready to go! First exercise: " + wkname[Integer.parseInt(sewk[0])], TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     Log.e("error", "Initilization Failed!");
                 }

@@ -69,7 +69,7 @@ public class ReminderUtil {
 		// PACKAGE_NAME hiện tại of app
 		PACKAGE = mContext.getPackageName();
 		// lấy đường dẫn hiện tại
-		folderPath = "data/data/" + PACKAGE + "/databases";
+		folderPath = mContext.getDatabasePath(DATABASE_NAME).getParent();
 		filePath = folderPath + "/" + DATABASE_NAME;
 		// tạo mới db nếu chưa có
 	
@@ -186,7 +186,7 @@ public class ReminderUtil {
 	 */
 	private boolean isCheckDB(String dbName) {
 		boolean check = false;
-		String filePath = "data/data/" + PACKAGE + "/databases/" + dbName;
+		String filePath = folderPath + "/" + dbName;
 		File f = new File(filePath);
 		if (f.exists()) {
 			check = true;
