@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * Test helpers: the texts a screen shows, and time passing on the main looper.
  */
-final class Views {
+public final class Views {
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         collect(view, texts);
         return texts;
@@ -34,14 +34,14 @@ final class Views {
                 collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /**
      * Presses the positive button of the latest dialog, a framework or a support AlertDialog.
      */
-    static void confirm() {
+    public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof android.support.v7.app.AlertDialog)
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -50,7 +50,7 @@ final class Views {
         idle(100);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
