@@ -42,7 +42,7 @@ public class LinearTimer {
             boolean complete = elapsed >= duration;
             if (!complete)
                 schedule(interval);
-            linearTimerView.setElapsedFraction(elapsed / (float) duration);
+            linearTimerView.setProgress((int) (elapsed * 100 / duration));
             timerListener.timerTick(countType == COUNT_DOWN_TIMER ? duration - elapsed : elapsed);
             if (complete)
                 timerListener.animationComplete();
@@ -58,7 +58,7 @@ public class LinearTimer {
 
     public void startTimer() {
         elapsed = 0;
-        linearTimerView.setElapsedFraction(0);
+        linearTimerView.setProgress(0);
         schedule(interval);
     }
 
