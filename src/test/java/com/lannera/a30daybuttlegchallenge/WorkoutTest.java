@@ -130,6 +130,7 @@ public class WorkoutTest {
     public void finishSavesHistoryAndMovesProgressForwardOnly() {
         ReminderUtil db = new ReminderUtil(context);
         skipThrough(workout(0), 5);
+        assertEquals(0, Utils.getDay(context, 0));
         Utils.savedDay(context, 0, 5);
         DetailWorkoutWithoutText activity = workout(0);
         skipThrough(activity, 5);
@@ -144,15 +145,11 @@ public class WorkoutTest {
         assertEquals(2, history.get(1).getRound());
         assertEquals(DetailWorkoutWithoutText.getDate(System.currentTimeMillis()), history.get(1).getDate());
 
+        activity.share.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThirtyDayActivity.class.getName(), back.getComponent().getClassName());
-    }
-
-    @Test
-    public void firstFinishSavesTheDay() {
-        skipThrough(workout(0), 5);
-        assertEquals(0, Utils.getDay(context, 0));
     }
 
     @Test

@@ -11,11 +11,8 @@ import android.os.SystemClock;
 public class LinearTimer {
 
     /**
-     * With this count type, timerTick gets the milliseconds elapsed.
-     */
-    public static final int COUNT_UP_TIMER = 2;
-    /**
-     * With this count type, timerTick gets the milliseconds left, the last tick being 0.
+     * With this count type, timerTick gets the milliseconds left, the last tick being 0; with any
+     * other, the milliseconds elapsed.
      */
     public static final int COUNT_DOWN_TIMER = 3;
 
@@ -106,8 +103,8 @@ public class LinearTimer {
         }
 
         /**
-         * countType is COUNT_UP_TIMER or COUNT_DOWN_TIMER; interval is the time between ticks in
-         * milliseconds.
+         * countType selects what timerTick gets (see COUNT_DOWN_TIMER); interval is the time
+         * between ticks in milliseconds.
          */
         public Builder getCountUpdate(int countType, long interval) {
             timer.countType = countType;
