@@ -68,20 +68,23 @@ public class ThirtyDayActivity extends AppCompatActivity {
 		});
 
 		setCircleProgress();
-		// c3 opens the next day. After index 29 there is no next day, so the finish dialog is
-		// shown instead.
-		if (savedDay < 29) {
-			c3.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
+		// A tap on c3 opens the next day. After index 29 there is no next day, so the tap shows
+		// the finish dialog instead; a level already complete shows it on opening too.
+		c3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (savedDay < 29) {
 					Intent intent = new Intent(mContext, HomeDetailTDActivity.class);
 					intent.putExtra("level", level);
 					intent.putExtra("day", savedDay+1);
 					startActivity(intent);
 				}
-			});
-		}
-		else if (savedDay == 29){
+				else if (savedDay == 29){
+					showFinishDialog();
+				}
+			}
+		});
+		if (savedDay == 29){
 			showFinishDialog();
 		}
 	}

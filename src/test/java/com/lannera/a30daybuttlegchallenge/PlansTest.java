@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,23 @@ public class PlansTest {
         assertEquals(-1, Utils.getDay(context, 2));
         assertFalse(activity.gridArray.get(0).getFinish());
         assertEquals("0%", activity.c2.title);
+    }
+
+    @Test
+    public void circleAfterTheLastDayAsksToResetThenOpensDayOne() {
+        Utils.savedDay(context, 2, 28);
+        ActivityController<ThirtyDayActivity> controller = Robolectric.buildActivity(ThirtyDayActivity.class,
+                new Intent(context, ThirtyDayActivity.class).putExtra("level", 2)).setup();
+        ThirtyDayActivity activity = controller.get();
+        Utils.savedDay(context, 2, 29);
+        controller.pause().resume();
+        Views.idle(2000);
+        activity.c3.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Views.confirm();
+        activity.c3.performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("day", -1));
     }
 
     @Test
