@@ -253,7 +253,7 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ctime < 4 && ctime > 0)
+                        if (ctime < 4 && ctime > 0 && Utils.getSound(mContext))
                             tts.speak(ctime + "", TextToSpeech.QUEUE_FLUSH, null);
                         // Only seconds are shown, behind a fixed 00 minute part, and single digits
                         // are zero-padded; for example, 7 shows as 00:07.

@@ -107,7 +107,8 @@ public class WorkoutTest {
     }
 
     @Test
-    public void timedExerciseCountsDownAndPauses() throws InterruptedException {
+    public void timedExerciseCountsDownAndPausesSilentlyWithTheSoundOff() throws InterruptedException {
+        Utils.setSound(context, false);
         DetailWorkoutWithoutText activity = workout(2);
         skipThrough(activity, 2);
         activity.done.performClick();
@@ -122,6 +123,12 @@ public class WorkoutTest {
 
         activity.play_pause.performClick();
         await(activity.restTime, "00:21");
+        // Resuming restarts from the saved seconds, so from 3 the last seconds run here.
+        activity.play_pause.performClick();
+        activity.ctime = 3;
+        activity.play_pause.performClick();
+        await(activity.restTime, "00:01");
+        assertNull(shadowOf(activity.tts).getLastSpokenText());
         activity.play_next.performClick();
         assertTrue(shown(activity, R.id.rest_layout));
     }
