@@ -89,6 +89,8 @@ public class ReminderAdapter extends BaseAdapter {
         SwitchCompat swstate = (SwitchCompat) convertView.findViewById(R.id.switch_reminder);
         AppCompatImageView btnDelete = (AppCompatImageView) convertView.findViewById(R.id.btn_delete_reminder);
 
+        // A recycled row still holds the previous item's listener; binding must store nothing.
+        swstate.setOnCheckedChangeListener(null);
         // Set state for switch
         if (item.getState() == 0)
             swstate.setChecked(false);

@@ -130,10 +130,30 @@ public class ReminderTest {
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
+    @Test
+    public void deletingAReminderKeepsTheOthersStates() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        ReminderUtil db = ReminderUtil.newInstance(context);
+        db.createNewTable();
+        db.insertReminder(7, 5, new int[]{4, 6}, 1);
+        int on = db.insertReminder(18, 40, new int[]{today}, 1);
+        int off = db.insertReminder(21, 50, new int[]{3, 4}, 0);
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        row(activity).findViewById(R.id.btn_delete_reminder).performClick();
+        Views.confirm();
+        assertEquals("18h40", text(row(activity), R.id.txt_time_reminder));
+        assertEquals(1, db.getReminder(on).getState());
+        assertEquals(0, db.getReminder(off).getState());
+        assertEquals(1, notificationsFor(on));
+    }
+
     private int notificationsFor(int[] days, int state) {
         ReminderUtil db = ReminderUtil.newInstance(context);
         db.createNewTable();
-        int id = db.insertReminder(9, 0, days, state);
+        return notificationsFor(db.insertReminder(9, 0, days, state));
+    }
+
+    private int notificationsFor(int id) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         new ReminderReceiver().onReceive(context, new Intent().putExtra(ReminderActivity.REQUEST_CODE_ALARM, id));
