@@ -1,7 +1,7 @@
 /*
  * Stand-in for pl.droidsonroids.gif.GifImageView (android-gif-drawable). The real view decodes
  * GIFs with a native library built for Android devices, which cannot load on the JVM host that
- * runs this app here. This is a plain ImageView with the constructors that layouts use; it shows
+ * runs this app here. This is a plain ImageView with the constructor that layouts use; it shows
  * the first frame of what it is given, without animation.
  */
 package pl.droidsonroids.gif;
@@ -12,15 +12,7 @@ import android.widget.ImageView;
 
 public class GifImageView extends ImageView {
 
-    public GifImageView(Context context) {
-        super(context);
-    }
-
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GifImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -16,22 +16,16 @@ import java.util.ArrayList;
 public class ThirtyDayGridViewAdapter extends ArrayAdapter<DayItem> {
 
     private final int layoutResourceId;
-    private final ArrayList<DayItem> items;
 
     public ThirtyDayGridViewAdapter(Context context, int layoutResourceId, ArrayList<DayItem> items) {
         super(context, layoutResourceId, items);
         this.layoutResourceId = layoutResourceId;
-        this.items = items;
     }
 
     /**
-     * Replaces the items with the given ones and redraws the grid.
+     * Redraws the grid. Callers pass the list the adapter holds, already refilled in place.
      */
     public void refresh(ArrayList<DayItem> newItems) {
-        if (newItems != items) {
-            items.clear();
-            items.addAll(newItems);
-        }
         notifyDataSetChanged();
     }
 
