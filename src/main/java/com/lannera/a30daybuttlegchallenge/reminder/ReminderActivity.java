@@ -338,7 +338,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         }
 //        check the reminder's repeat days
         int[] days = mReminderUtil.getweekdays(reminderId);
-        for (int i = 0; i < days.length; i++) {
+        for (int i = 0; days != null && i < days.length; i++) {
             switch (days[i]) {
                 case 1:
                     sunCheckBox.setChecked(true);

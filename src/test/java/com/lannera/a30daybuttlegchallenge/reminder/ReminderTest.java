@@ -131,6 +131,26 @@ public class ReminderTest {
     }
 
     @Test
+    public void aReminderWithNoDaysGetsDaysFromItsNoRepeatRow() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        activity.findViewById(R.id.fab_add).performClick();
+        pickTime(9, 15);
+        pickDays(activity);
+        assertEquals("09h15", text(row(activity), R.id.txt_time_reminder));
+        assertEquals("No Repeat", text(row(activity), R.id.txt_repeat_reminder));
+
+        row(activity).findViewById(R.id.txt_repeat_reminder).performClick();
+        for (AppCompatCheckBox box : activity.listCheckbox)
+            assertTrue(!box.isChecked());
+        activity.thuCheckBox.setChecked(true);
+        Views.confirm();
+        ReminderUtil db = ReminderUtil.newInstance(context);
+        assertArrayEquals(new int[]{5}, db.getweekdays(db.getListReminder().get(0).getId()));
+        assertEquals("Repeat", text(row(activity), R.id.txt_repeat_reminder));
+        assertEquals("Thu", text(row(activity), R.id.txt_repeat_detail_reminder));
+    }
+
+    @Test
     public void deletingAReminderKeepsTheOthersStates() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         ReminderUtil db = ReminderUtil.newInstance(context);
