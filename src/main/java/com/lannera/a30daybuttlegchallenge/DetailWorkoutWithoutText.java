@@ -227,12 +227,13 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
 
             @Override
             public void run() {
-                // Once the count reaches zero, the task cancels itself and advances on the UI
-                // thread. This tick still shows 00:00. For time 30, ticks show 30 down to 1, and
-                // the 31st tick, about 30 s later, advances.
+                // Once the count reaches zero, the task cancels itself and its Timer, and advances
+                // on the UI thread. This tick still shows 00:00. For time 30, ticks show 30 down to
+                // 1, and the 31st tick, about 30 s later, advances.
                 if (time - a <= 0) {
 
                     cancel();
+                    t.cancel();
                     // TimerTask runs on the Timer's own thread, so screen changes and id updates
                     // are posted to the UI thread.
                     runOnUiThread(new Runnable() {
@@ -363,6 +364,8 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
             restTime.setVisibility(View.VISIBLE);
             title_content.setText(wkname[index]);
             play_pause.setImageResource(R.drawable.ic_pausef);
+            // The countdown starts running, so a pause left over from onPause must not stay set.
+            isPause = false;
             // For timed exercises, setime holds seconds instead of repetitions.
             ctime = Integer.parseInt(setime[id]);
             startTimer(ctime);

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -34,9 +35,13 @@ public class WorkoutTest {
 
     Context context = RuntimeEnvironment.getApplication();
 
-    private DetailWorkoutWithoutText workout(int day) {
+    private ActivityController<DetailWorkoutWithoutText> started(int day) {
         return Robolectric.buildActivity(DetailWorkoutWithoutText.class, new Intent(context, DetailWorkoutWithoutText.class)
-                .putExtra("level", 0).putExtra("day", day)).setup().get();
+                .putExtra("level", 0).putExtra("day", day)).setup();
+    }
+
+    private DetailWorkoutWithoutText workout(int day) {
+        return started(day).get();
     }
 
     private static boolean shown(DetailWorkoutWithoutText activity, int id) {
@@ -109,8 +114,14 @@ public class WorkoutTest {
     @Test
     public void timedExerciseCountsDownAndPausesSilentlyWithTheSoundOff() throws InterruptedException {
         Utils.setSound(context, false);
-        DetailWorkoutWithoutText activity = workout(2);
-        skipThrough(activity, 2);
+        ActivityController<DetailWorkoutWithoutText> screen = started(2);
+        DetailWorkoutWithoutText activity = screen.get();
+        // The app goes to the background during the first exercise, counted in repetitions.
+        activity.done.performClick();
+        screen.pause().resume();
+        activity.play_next.performClick();
+        Views.idle(300);
+        skipThrough(activity, 1);
         activity.done.performClick();
         assertEquals("Wall Sit", activity.title_content.getText().toString());
         assertTrue(shown(activity, R.id.play_pause));
