@@ -127,11 +127,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.re4:
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// The market: URI is handled by the Play Store app.
+				// The market: URI is handled by the Play Store app, when one is installed.
 				intent.setData(Uri.parse("market://details?id="
 						+ getContext().getPackageName()));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException ex) {
+					Toast.makeText(getActivity(), "There is no app store installed.", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case R.id.re5:
 				// Any failure to start the share chooser is swallowed, and the tap then has no
