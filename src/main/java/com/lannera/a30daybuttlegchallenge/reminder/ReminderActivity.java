@@ -183,15 +183,18 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The first trigger is today at hour:minute, with seconds and milliseconds carried over from
-     * now. If that moment has already passed, AlarmManager fires at once. After that it fires
-     * every 24 hours, and the receiver skips days not in daysOfRepeat.
+     * now, or tomorrow if that moment has already passed. After that it fires every 24 hours, and
+     * the receiver skips days not in daysOfRepeat.
      */
     private void setAlarm(int[] daysOfRepeat, int hour, int minute) {
         //Set time for alarm
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        calendar.setTimeInMillis(now);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < now)
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         //Insert reminder
         int reminderId = mReminderUtil.insertReminder(hour, minute, daysOfRepeat, 1);
@@ -216,9 +219,12 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     private void updateAlarm(int reminderId, int hour, int minute) {
         //Set time for alarm
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        calendar.setTimeInMillis(now);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < now)
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // Initialize intent value for set repeat alarm
         Intent alarmIntent = new Intent(this, ReminderReceiver.class);

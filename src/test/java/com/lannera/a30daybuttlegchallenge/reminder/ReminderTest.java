@@ -131,6 +131,20 @@ public class ReminderTest {
     }
 
     @Test
+    public void aTimeThatHasPassedTodayFirstRingsTomorrow() {
+        long before = System.currentTimeMillis();
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        activity.findViewById(R.id.fab_add).performClick();
+        pickTime(0, 0);
+        pickDays(activity, activity.monCheckBox);
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() >= before);
+
+        row(activity).findViewById(R.id.txt_time_reminder).performClick();
+        pickTime(0, 1);
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() >= before);
+    }
+
+    @Test
     public void aReminderWithNoDaysGetsDaysFromItsNoRepeatRow() {
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         activity.findViewById(R.id.fab_add).performClick();
