@@ -60,5 +60,12 @@ public class HistoryTest {
         new ReminderUtil(context).saveHistory(today, "07:00:00", "07:10:00", "10:00", "Easy Plan", 1, 1);
         assertTrue(context.getDatabasePath(ReminderUtil.DATABASE_NAME).exists());
         assertEquals(1, new ReminderUtil(context).getHistory().size());
+
+        // A copy that fails leaves no file behind, so the next start copies the asset again.
+        ReminderUtil db = new ReminderUtil(context);
+        context.deleteDatabase(ReminderUtil.DATABASE_NAME);
+        db.copyDBFromAsset(context, "missing.db");
+        new ReminderUtil(context).saveHistory(today, "08:00:00", "08:10:00", "10:00", "Easy Plan", 1, 1);
+        assertEquals(1, new ReminderUtil(context).getHistory().size());
     }
 }

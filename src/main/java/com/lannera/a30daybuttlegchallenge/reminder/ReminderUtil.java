@@ -173,8 +173,11 @@ public class ReminderUtil {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// A partly written file would pass isCheckDB on the next start.
+				new File(filePath).delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(filePath).delete();
 			}
 
 		}
@@ -204,7 +207,9 @@ public class ReminderUtil {
 	public boolean checkTableExist(String tableName) {
 		// The name is bound as an argument, so no quoting is needed.
 		String checkTableSQl = "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?";
-		int size = mDatabase.rawQuery(checkTableSQl, new String[] { String.valueOf(tableName) }).getCount();
+		Cursor cursor = mDatabase.rawQuery(checkTableSQl, new String[] { String.valueOf(tableName) });
+		int size = cursor.getCount();
+		cursor.close();
 		if (size > 0)
 			return true;
 		else
@@ -220,12 +225,12 @@ public class ReminderUtil {
 		// sau khi tạo reminder sẽ có key trả về là id reminder, dùng để tạo weekdays table
 		int reminderId;
 		
-		if(checkTableExist(NAME_TABLE_REMINDER)){
-			mDatabase.rawQuery(CREATEREMINDERTABLE, null);
+		if(!checkTableExist(NAME_TABLE_REMINDER)){
+			mDatabase.execSQL(CREATEREMINDERTABLE);
 		}
 		
-		if(checkTableExist(NAME_TABLE_WEEKDAY)){
-			mDatabase.rawQuery(CREATEWEEKDAYTABLE, null);
+		if(!checkTableExist(NAME_TABLE_WEEKDAY)){
+			mDatabase.execSQL(CREATEWEEKDAYTABLE);
 		}
 		
 		// tạo reminder

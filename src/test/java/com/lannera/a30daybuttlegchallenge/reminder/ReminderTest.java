@@ -168,7 +168,6 @@ public class ReminderTest {
     public void deletingAReminderKeepsTheOthersStates() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         ReminderUtil db = ReminderUtil.newInstance(context);
-        db.createNewTable();
         db.insertReminder(7, 5, new int[]{4, 6}, 1);
         int on = db.insertReminder(18, 40, new int[]{today}, 1);
         int off = db.insertReminder(21, 50, new int[]{3, 4}, 0);
@@ -183,7 +182,6 @@ public class ReminderTest {
 
     private int notificationsFor(int[] days, int state) {
         ReminderUtil db = ReminderUtil.newInstance(context);
-        db.createNewTable();
         return notificationsFor(db.insertReminder(9, 0, days, state));
     }
 
