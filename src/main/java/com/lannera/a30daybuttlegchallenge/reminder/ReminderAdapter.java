@@ -185,7 +185,9 @@ public class ReminderAdapter extends BaseAdapter {
             tvRepeat.setText("Repeat");
 
             // Drops the trailing ", ", turning "Mon, Fri, " into "Mon, Fri".
-            repeatDetail = repeatDetail.substring(0, repeatDetail.length() - 2);
+            // Values outside 1..7 alone leave nothing to drop.
+            if (repeatDetail.length() > 0)
+                repeatDetail = repeatDetail.substring(0, repeatDetail.length() - 2);
         }else
         {
             tvRepeat.setText("No Repeat");
