@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 5: the day screen and the exercise screen.
+ * The day screen and the exercise screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayTest {

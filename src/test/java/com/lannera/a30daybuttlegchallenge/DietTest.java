@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the diet days open the day's five meals; the vegetarian box switches between the files.
+ * The diet days open the day's five meals; the vegetarian box switches between the files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DietTest {

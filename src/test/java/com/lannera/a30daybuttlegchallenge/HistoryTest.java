@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 and 13: the history calendar and the database that ReminderUtil copies from the assets.
+ * The history calendar and the database that ReminderUtil copies from the assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the start opens on the plans and reaches the diet days, the history and the settings.
+ * The start opens on the plans and reaches the diet days, the history and the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

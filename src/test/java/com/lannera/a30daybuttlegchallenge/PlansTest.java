@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3 and 12: the plans list, the 30-day grid and the progress that Utils stores.
+ * The plans list, the 30-day grid and the progress that Utils stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {

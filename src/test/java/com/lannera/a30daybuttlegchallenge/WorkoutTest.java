@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the guided workout. Level 0, day 0 is exercises 0, 3, 6, 9 and 12 at 10 reps each;
+ * The guided workout. Level 0, day 0 is exercises 0, 3, 6, 9 and 12 at 10 reps each;
  * day 2 is 4, 7, 10, 13 and 16, with the timed exercise 10 at 22 s.
  */
 @RunWith(RobolectricTestRunner.class)

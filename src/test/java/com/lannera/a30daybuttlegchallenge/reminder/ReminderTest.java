@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 11: reminders, their daily alarms and the notification that ReminderReceiver posts.
+ * Reminders, their daily alarms and the notification that ReminderReceiver posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
