@@ -167,9 +167,9 @@ public class HomeDetailTDActivity extends AppCompatActivity {
 		@Override
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			inflater = LayoutInflater.from(mContext);
-			ExersciseHolder holder;
+			ExerciseHolder holder;
 			if (view == null) {
-				holder = new ExersciseHolder();
+				holder = new ExerciseHolder();
 				view = inflater.inflate(R.layout.item_workout, viewGroup, false);
 				holder.image = (GifImageView) view.findViewById(R.id.image);
 				holder.text_title = (TextView) view.findViewById(R.id.text_title);
@@ -179,7 +179,7 @@ public class HomeDetailTDActivity extends AppCompatActivity {
 				view.setTag(holder);
 
 			} else {
-				holder = (ExersciseHolder) view.getTag();
+				holder = (ExerciseHolder) view.getTag();
 			}
 
 			// An empty entry would fail Integer.parseInt, so it is skipped.
@@ -203,7 +203,7 @@ public class HomeDetailTDActivity extends AppCompatActivity {
 			return view;
 		}
 
-		private class ExersciseHolder {
+		private class ExerciseHolder {
 			private GifImageView image;
 			private TextView text_title, text_duration;
 		}

@@ -153,7 +153,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 if (isUpdateRepeat) {
                     // Call update function here
                     mReminderUtil.updateRepeatReminder(currentReminderId, days);
-                    updateListRemider();
+                    updateListReminder();
                 } else
                     setAlarm(days, currenthour, currentminute);
             }
@@ -209,7 +209,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         Toast.makeText(this, "Reminder is added successful", Toast.LENGTH_SHORT).show();
-        updateListRemider();
+        updateListReminder();
     }
 
     /**
@@ -244,13 +244,13 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         Intent myIntent = new Intent(this, ReminderReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, reminderId, myIntent, 0);
         alarmManager.cancel(pendingIntent);
-        updateListRemider();
+        updateListReminder();
     }
 
     /**
      * Reloads from storage every time, so the list shows what was just written.
      */
-    public void updateListRemider() {
+    public void updateListReminder() {
         mListReminderItems = mReminderUtil.getListReminder();
         reminderAdapter.updateListItems(mListReminderItems);
     }
@@ -306,7 +306,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void deleteReminder(int reminderId) {
         mReminderUtil.deleteReminder(reminderId);
-        updateListRemider();
+        updateListReminder();
         deleteAlarm(reminderId);
     }
 
@@ -323,7 +323,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     public void updateTime(int reminderId, int hour, int min) {
         mReminderUtil.updateReminderTime(reminderId, hour, min);
         updateAlarm(reminderId, hour, min);
-        updateListRemider();
+        updateListReminder();
     }
 
     /**

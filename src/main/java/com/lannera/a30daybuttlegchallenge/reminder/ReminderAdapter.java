@@ -33,7 +33,7 @@ public class ReminderAdapter extends BaseAdapter {
      * deletes this id.
      */
     int deleteId;
-    ItemInteractiveListener itemistener;
+    ItemInteractiveListener itemListener;
 
     public interface ItemInteractiveListener {
         public void deleteReminder(int id);
@@ -49,7 +49,7 @@ public class ReminderAdapter extends BaseAdapter {
         this.mContext = context;
         this.mListReminderItems = mListReminderItems;
         this.mItemLayoutId = mItemLayoutId;
-        this.itemistener = itemListener;
+        this.itemListener = itemListener;
         initDialog();
     }
 
@@ -105,7 +105,7 @@ public class ReminderAdapter extends BaseAdapter {
                 else
                     state = 0;
                 // Toggling sends 1 for on and 0 for off, the values ReminderReceiver checks.
-                itemistener.updateState(state, item.getId());
+                itemListener.updateState(state, item.getId());
             }
         });
 
@@ -123,7 +123,7 @@ public class ReminderAdapter extends BaseAdapter {
         tvRepeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemistener.updateRepeat(item.getId());
+                itemListener.updateRepeat(item.getId());
             }
         });
         // update time
@@ -136,7 +136,7 @@ public class ReminderAdapter extends BaseAdapter {
                         // Ignores a time callback that arrives once the picker is no longer on
                         // screen.
                         if (view.isShown()) {
-                            itemistener.updateTime(item.getId(), hourOfDay, minute);
+                            itemListener.updateTime(item.getId(), hourOfDay, minute);
                         }
                     }
                 }, item.getHour(), item.getMinute(), false);
@@ -213,7 +213,7 @@ public class ReminderAdapter extends BaseAdapter {
         mBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                itemistener.deleteReminder(deleteId);
+                itemListener.deleteReminder(deleteId);
             }
         });
 

@@ -145,12 +145,12 @@ public class ReminderUtil {
 					folder.mkdirs();
 				}
 				// lấy ra db từ asset trong bộ nhớ chỉ đọc
-				AssetManager assert_manager = mContext.getAssets();
+				AssetManager assetManager = mContext.getAssets();
 				File f = new File(filePath);
 				// ghi dữ liệu ra db
 				FileOutputStream myOutput = new FileOutputStream(f);
 				// đọc dữ liệu của file db từ asset
-				InputStream myInput = assert_manager.open(dbName);
+				InputStream myInput = assetManager.open(dbName);
 				// đẩy vào buffer
 				BufferedInputStream mBufferedInputStream = new BufferedInputStream(
 						myInput);
