@@ -67,10 +67,10 @@ public class CalendarHistoryFragment extends Fragment {
         for (k = histories.size() - 1; k >= 0; ) {
 
             if ((k > 0) && (histories.get(k).getRound() > histories.get(k - 1).getRound())) {
-                customCalendar.addAnEvent(histories.get(k).getDate(), histories.get(k).getRound(), getEventDataListTest(k, histories.get(k).getRound()));
+                customCalendar.addAnEvent(histories.get(k).getDate(), histories.get(k).getRound(), getRoundsEventDataList(k, histories.get(k).getRound()));
                 k -= histories.get(k).getRound();
             } else {
-                customCalendar.addAnEvent(histories.get(k).getDate(), histories.get(k).getRound(), getEventDataListTest(k, histories.get(k).getRound()));
+                customCalendar.addAnEvent(histories.get(k).getDate(), histories.get(k).getRound(), getRoundsEventDataList(k, histories.get(k).getRound()));
                 k--;
             }
         }
@@ -82,7 +82,7 @@ public class CalendarHistoryFragment extends Fragment {
      * Builds one entry per round, for indices k down to k-round+1, newest first. The caller must
      * keep k at least round-1.
      */
-    public ArrayList<EventData> getEventDataListTest(int k, int round) {
+    public ArrayList<EventData> getRoundsEventDataList(int k, int round) {
         ArrayList<EventData> eventDataList = new ArrayList<EventData>();
 
         for (int i = k; i > k - round; i--) {
@@ -102,9 +102,9 @@ public class CalendarHistoryFragment extends Fragment {
     }
 
     /**
-     * Single-entry version of getEventDataListTest for one History.
+     * Single-entry version of getRoundsEventDataList for one History.
      */
-    public ArrayList<EventData> getEventDataList2(History history) {
+    public ArrayList<EventData> getHistoryEventDataList(History history) {
         ArrayList<EventData> eventDataList = new ArrayList<EventData>();
 
 

@@ -63,7 +63,7 @@ public class ChoosePlanFragment extends Fragment {
         public class ChooseHolder {
             public ImageView image;
             public TextView text;
-            public CircularProgressBar c2;
+            public CircularProgressBar currentDay;
             public ImageView done;
         }
 
@@ -93,7 +93,7 @@ public class ChoosePlanFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.choose_plan_row_item, viewGroup, false);
                 chooseHolder.image = (ImageView) convertView.findViewById(R.id.choose_image);
                 chooseHolder.text = (TextView) convertView.findViewById(R.id.choose_text);
-                chooseHolder.c2 = (CircularProgressBar) convertView.findViewById(R.id.current_day);
+                chooseHolder.currentDay = (CircularProgressBar) convertView.findViewById(R.id.current_day);
                 chooseHolder.done = (ImageView) convertView.findViewById(R.id.done);
                 convertView.setTag(chooseHolder);
             } else {
@@ -109,11 +109,11 @@ public class ChoosePlanFragment extends Fragment {
             // 16" and (14+1)*100/30 = 50%. A value of 29 shows the done mark. Any other value,
             // such as -1, hides both.
             if (savedDay[position] >= 0 && savedDay[position] < 29) {
-                chooseHolder.c2.setTextSize(mContext.getResources().getDimension(R.dimen.circle_day_text_size));
-                chooseHolder.c2.setTitle("Day " + (savedDay[position] + 2));
-                chooseHolder.c2.setProgress((savedDay[position] + 1) * 100 / 30);
+                chooseHolder.currentDay.setTextSize(mContext.getResources().getDimension(R.dimen.circle_day_text_size));
+                chooseHolder.currentDay.setTitle("Day " + (savedDay[position] + 2));
+                chooseHolder.currentDay.setProgress((savedDay[position] + 1) * 100 / 30);
             } else {
-                chooseHolder.c2.setVisibility(View.GONE);
+                chooseHolder.currentDay.setVisibility(View.GONE);
                 if (savedDay[position] == 29) {
                     chooseHolder.done.setVisibility(View.VISIBLE);
                 } else {

@@ -51,8 +51,8 @@ public class DetailDietActivity extends AppCompatActivity {
 
         // Both lists must be loaded before the lookups below. Each needs more than day entries, or
         // get(day) throws.
-        loadJSON1();
-        loadJSON2();
+        loadVegeMeals();
+        loadMeals();
         meal = list_meal.get(day);
         vege_meal = list_vege_meal.get(day);
         // Sets the text from the box's initial state before the listener exists, so the screen
@@ -89,9 +89,9 @@ public class DetailDietActivity extends AppCompatActivity {
      * Fills list_vege_meal from diet.json. Each day object needs breakfast, second_breakfast,
      * lunch, afternoon_snack and dinner arrays.
      */
-    public void loadJSON1() {
+    public void loadVegeMeals() {
         try {
-            JSONObject jsonRootObject = new JSONObject(loadJSONFromAsset1());
+            JSONObject jsonRootObject = new JSONObject(loadDietJSONFromAsset());
             JSONArray m_jArry = jsonRootObject.getJSONArray("diet");
             // The list is created only after "diet" is found. If parsing fails before that, the
             // list stays null. A later failure keeps the days already parsed.
@@ -140,11 +140,11 @@ public class DetailDietActivity extends AppCompatActivity {
 
     /**
      * Fills list_meal from diet_vega.json, with the same layout and the same failure behavior as
-     * loadJSON1.
+     * loadVegeMeals.
      */
-    public void loadJSON2() {
+    public void loadMeals() {
         try {
-            JSONObject jsonRootObject = new JSONObject(loadJSONFromAsset2());
+            JSONObject jsonRootObject = new JSONObject(loadDietVegaJSONFromAsset());
             JSONArray m_jArry = jsonRootObject.getJSONArray("diet");
             list_meal = new ArrayList<Meal>();
             for (int i = 0; i < m_jArry.length(); i++) {
@@ -192,7 +192,7 @@ public class DetailDietActivity extends AppCompatActivity {
     /**
      * Returns the text of diet.json, or null if the asset cannot be read.
      */
-    public String loadJSONFromAsset1() {
+    public String loadDietJSONFromAsset() {
         String json = null;
         try {
 
@@ -220,9 +220,9 @@ public class DetailDietActivity extends AppCompatActivity {
 
     /**
      * Returns the text of diet_vega.json, or null if the asset cannot be read. It reads the same
-     * way as loadJSONFromAsset1.
+     * way as loadDietJSONFromAsset.
      */
-    public String loadJSONFromAsset2() {
+    public String loadDietVegaJSONFromAsset() {
         String json = null;
         try {
 

@@ -509,8 +509,8 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
             }
         });
         dialog.setNegativeButton("CANCEL", null);
-        AlertDialog alert11 = dialog.create();
-        alert11.show();
+        AlertDialog alert = dialog.create();
+        alert.show();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

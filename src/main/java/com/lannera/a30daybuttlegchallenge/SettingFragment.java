@@ -163,20 +163,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				// ACTION_SENDTO with a mailto: URI limits handlers to mail apps. The body carries
 				// API level, model and screen size in pixels, for example "Screen size:
 				// 1080x1920".
-				Intent Email = new Intent(Intent.ACTION_SENDTO);
+				Intent email = new Intent(Intent.ACTION_SENDTO);
 				String deviceInfo = "Device Info:";
 				deviceInfo += "\n APK version: 1.3";
 				deviceInfo += ", OS API Level: " + Build.VERSION.SDK_INT;
 				deviceInfo += ", Model: " + Build.MODEL;
 				deviceInfo += ", Screen size: " + width + "x" + height;
-				Email.setType("text/email");
-				Email.setData(Uri.parse("mailto:"));
-				Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
-				Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback about " + getResources().getString(R.string.app_name));
-				Email.putExtra(Intent.EXTRA_TEXT, deviceInfo);
-				Email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				email.setType("text/email");
+				email.setData(Uri.parse("mailto:"));
+				email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
+				email.putExtra(Intent.EXTRA_SUBJECT, "Feedback about " + getResources().getString(R.string.app_name));
+				email.putExtra(Intent.EXTRA_TEXT, deviceInfo);
+				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
-					startActivity(Intent.createChooser(Email, "Send Feedback:"));
+					startActivity(Intent.createChooser(email, "Send Feedback:"));
 					Log.i("Finished sending email", "");
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(getActivity(), "There is no email client installed.", Toast.LENGTH_SHORT).show();

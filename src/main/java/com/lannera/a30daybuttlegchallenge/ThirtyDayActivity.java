@@ -26,7 +26,7 @@ public class ThirtyDayActivity extends AppCompatActivity {
 	ArrayList<DayItem> gridArray = new ArrayList<DayItem>();
 	Context mContext = this;
 	ThirtyDayGridViewAdapter thirtyDayGridViewAdapter;
-	CircularProgressBar c2, c3;
+	CircularProgressBar progressCircle, nextDayCircle;
 	int level;
 	public String[] arr_level = {"Easy Plan", "Medium Plan", "Hard Plan"};
 
@@ -44,8 +44,8 @@ public class ThirtyDayActivity extends AppCompatActivity {
 		}
 		initSavedDay();
 		gridView = (GridView) findViewById(R.id.grid_view);
-		c2 = (CircularProgressBar) findViewById(R.id.circularprogressbar2);
-		c3 = (CircularProgressBar) findViewById(R.id.circularprogressbar3);
+		progressCircle = (CircularProgressBar) findViewById(R.id.circularprogressbar2);
+		nextDayCircle = (CircularProgressBar) findViewById(R.id.circularprogressbar3);
 		thirtyDayGridViewAdapter = new ThirtyDayGridViewAdapter(this, R.layout.thirtyday_row_item, gridArray);
 		gridView.setAdapter(thirtyDayGridViewAdapter);
 
@@ -68,9 +68,9 @@ public class ThirtyDayActivity extends AppCompatActivity {
 		});
 
 		setCircleProgress();
-		// A tap on c3 opens the next day. After index 29 there is no next day, so the tap shows
-		// the finish dialog instead; a level already complete shows it on opening too.
-		c3.setOnClickListener(new View.OnClickListener() {
+		// A tap on nextDayCircle opens the next day. After index 29 there is no next day, so the tap
+		// shows the finish dialog instead; a level already complete shows it on opening too.
+		nextDayCircle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (savedDay < 29) {
@@ -129,25 +129,25 @@ public class ThirtyDayActivity extends AppCompatActivity {
 	public void setCircleProgress() {
 		// Integer percentage of days done. For example, getDay 14 gives 15 * 100 / 30 = 50.
 		final int p = (Utils.getDay(mContext, level) + 1) * 100 / 30;
-		c2.animateProgressTo(0, p, new CircularProgressBar.ProgressAnimationListener() {
+		progressCircle.animateProgressTo(0, p, new CircularProgressBar.ProgressAnimationListener() {
 			@Override
 			public void onAnimationStart() {
 				if (p == 0) {
-					c2.setTitle("0 %");
-					c2.setSubTitle("30 days left");
+					progressCircle.setTitle("0 %");
+					progressCircle.setSubTitle("30 days left");
 				}
 			}
 			@Override
 			public void onAnimationProgress(int progress) {
-				c2.setTitle(progress + "%");
+				progressCircle.setTitle(progress + "%");
 				// The day at getDay counts as done, so getDay 14 leaves 15 days.
-				c2.setSubTitle(30 - (Utils.getDay(mContext, level) + 1)  + " days left");
+				progressCircle.setSubTitle(30 - (Utils.getDay(mContext, level) + 1)  + " days left");
 			}
 			@Override
 			public void onAnimationFinish() {}
 		});
 
-		c3.setProgress(100);
+		nextDayCircle.setProgress(100);
 	}
 
 	/**

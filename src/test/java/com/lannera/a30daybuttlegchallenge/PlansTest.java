@@ -80,8 +80,8 @@ public class PlansTest {
         assertEquals(30, grid.getAdapter().getCount());
         assertTrue(((DayItem) grid.getAdapter().getItem(4)).getFinish());
         assertFalse(((DayItem) grid.getAdapter().getItem(5)).getFinish());
-        assertEquals("16%", activity.c2.title);
-        assertEquals("25 days left", activity.c2.subTitle);
+        assertEquals("16%", activity.progressCircle.title);
+        assertEquals("25 days left", activity.progressCircle.subTitle);
 
         grid.performItemClick(null, 6, 6);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -93,7 +93,7 @@ public class PlansTest {
         assertEquals(1, day.getIntExtra("level", -1));
         assertEquals(5, day.getIntExtra("day", -1));
 
-        activity.c3.performClick();
+        activity.nextDayCircle.performClick();
         assertEquals(5, shadowOf(activity).getNextStartedActivity().getIntExtra("day", -1));
     }
 
@@ -106,7 +106,7 @@ public class PlansTest {
         Views.idle(2000);
         assertEquals(-1, Utils.getDay(context, 2));
         assertFalse(activity.gridArray.get(0).getFinish());
-        assertEquals("0%", activity.c2.title);
+        assertEquals("0%", activity.progressCircle.title);
     }
 
     @Test
@@ -118,11 +118,11 @@ public class PlansTest {
         Utils.savedDay(context, 2, 29);
         controller.pause().resume();
         Views.idle(2000);
-        activity.c3.performClick();
+        activity.nextDayCircle.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Views.confirm();
-        activity.c3.performClick();
+        activity.nextDayCircle.performClick();
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("day", -1));
     }
 
