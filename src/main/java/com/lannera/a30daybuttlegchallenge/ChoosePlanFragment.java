@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 /**
  * Lists the three plans with each plan's saved progress. Tapping a row opens that plan.
  */
@@ -129,8 +127,6 @@ public class ChoosePlanFragment extends Fragment {
      * Replaces savedDay with the array returned by Utils.getDay.
      */
     public void updateSavedDay() {
-        savedDay = new int[3];
-        Arrays.fill(savedDay, -1);
         savedDay = Utils.getDay(getContext());
     }
 

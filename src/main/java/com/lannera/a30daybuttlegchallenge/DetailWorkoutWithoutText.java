@@ -116,8 +116,7 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = status;
-                    if (result == TextToSpeech.LANG_MISSING_DATA)
+                    if (status == TextToSpeech.LANG_MISSING_DATA)
                         return;
                     tts.setLanguage(Locale.US);
                     if (Utils.getSound(mContext))
@@ -312,7 +311,7 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
                     .linearTimerView(linearTimerView)
                     .duration((rest + 1) * 1000)
                     .timerListener(this)
-                    .getCountUpdate(3, 1000)
+                    .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
                     .build();
             linearTimer.startTimer();
         }
@@ -430,7 +429,7 @@ public class DetailWorkoutWithoutText extends AppCompatActivity implements Linea
     public void timerTick(long tickUpdateInMillis) {
         // The spoken count is one below the shown seconds; for example, a tick of 4000 ms shows
         // "4" and speaks "3". Only 3, 2 and 1 are spoken.
-        int m = Math.round((float) (tickUpdateInMillis) / (float) 1000);
+        int m = Math.round(tickUpdateInMillis / 1000f);
         m--;
         String ret = String.format("%d",
                 TimeUnit.MILLISECONDS.toSeconds(tickUpdateInMillis));

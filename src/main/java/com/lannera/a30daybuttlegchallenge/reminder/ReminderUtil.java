@@ -207,7 +207,7 @@ public class ReminderUtil {
 	public boolean checkTableExist(String tableName) {
 		// The name is bound as an argument, so no quoting is needed.
 		String checkTableSQl = "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?";
-		Cursor cursor = mDatabase.rawQuery(checkTableSQl, new String[] { String.valueOf(tableName) });
+		Cursor cursor = mDatabase.rawQuery(checkTableSQl, new String[] { tableName });
 		int size = cursor.getCount();
 		cursor.close();
 		if (size > 0)
@@ -480,7 +480,7 @@ public class ReminderUtil {
 		// no history therefore returns 0.
 		int maxIndex = 0;
 		String selectQuery = "SELECT MAX(round) as rr FROM " + HISTORY + " WHERE date = ?";
-		Cursor cursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(date) });
+		Cursor cursor = mDatabase.rawQuery(selectQuery, new String[] { date });
 		try{
 			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 				do {
